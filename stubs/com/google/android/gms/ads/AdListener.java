@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: offline, no ads are fetched.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int reason) {
+    }
+}

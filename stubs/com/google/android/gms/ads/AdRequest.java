@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: offline, no ads are fetched.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: offline, no ads are fetched.
+package com.google.android.gms.ads;
+
+public class AdView {
+
+    public void destroy() {
+    }
+}
