@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.avid.excel2007.R;
 
