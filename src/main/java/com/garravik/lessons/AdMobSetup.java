@@ -83,11 +83,12 @@ public class AdMobSetup extends AppCompatActivity {
     }
 
     /**
-     * The ad is built on the static mainActivity, which getAdsInstance sets before calling init.
+     * The ad is built on the static mainActivity, which getAdsInstance sets before calling init, or
+     * on this activity when it was launched itself and nothing has set mainActivity.
      */
     private void createAndLoadInterstitialAd() {
         // Create an ad.
-        mInterstitialAd = new InterstitialAd(mainActivity);
+        mInterstitialAd = new InterstitialAd(mainActivity != null ? mainActivity : this);
         mInterstitialAd.setAdUnitId(mAdMobInterstitialAdUnitId);
 
         // Set the AdListener.

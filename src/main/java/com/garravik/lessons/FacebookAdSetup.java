@@ -65,13 +65,13 @@ public class FacebookAdSetup extends Application {
 
 
     /**
-     * Each call replaces mInterstitialAd with a new ad built on the static mainActivity and starts
-     * loading it.
+     * Each call replaces mInterstitialAd with a new ad built on the static mainActivity, or on this
+     * application when nothing has set mainActivity, and starts loading it.
      */
     public void createAndLoadInterstitialAd() {
 
         // Create an ad.
-        mInterstitialAd = new InterstitialAd(mainActivity, mFacebookAdInterstitialAdUnitId);
+        mInterstitialAd = new InterstitialAd(mainActivity != null ? mainActivity : this, mFacebookAdInterstitialAdUnitId);
 
 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -70,5 +72,19 @@ public class ButtonsTest {
             }
         }
         assertEquals(List.of("AdMob", "Facebook", "AdMob"), shown);
+    }
+
+    @Test
+    public void adMobSetupLaunchedAsAnActivityLoadsItsInterstitial() {
+        Activity previous = AdMobSetup.mainActivity;
+        AdMobSetup.mainActivity = null;
+        try {
+            ActivityController<AdMobSetup> controller = Robolectric.buildActivity(AdMobSetup.class);
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+            AdMobSetup setup = controller.setup().get();
+            assertTrue(setup.isInterstitialAdAvailable());
+        } finally {
+            AdMobSetup.mainActivity = previous;
+        }
     }
 }

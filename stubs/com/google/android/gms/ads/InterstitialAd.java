@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: offline, an ad "loads" at
-// once, and showing it writes a log line and closes it, as a person closing it would.
+// once, it needs a context, and showing it writes a log line and closes it, as a person closing it would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ public class InterstitialAd {
     private AdListener listener;
 
     public InterstitialAd(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null");
+        }
     }
 
     public void setAdUnitId(String adUnitId) {
