@@ -21,7 +21,7 @@ public class FullScreenActivity extends Activity {
 		setContentView(R.layout.full_screen);
 
 		
-		final Button boton = (Button) findViewById(R.id.button_back);
+		final Button boton = findViewById(R.id.button_back);
 		boton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onBackPressed();
@@ -36,7 +36,7 @@ public class FullScreenActivity extends Activity {
 		if (parametros != null) {
 			VideoView video;
 			MediaController controller;
-			video = (VideoView) findViewById(R.id.video_full_screen);
+			video = findViewById(R.id.video_full_screen);
 			controller = new MediaController(video.getContext());
 			video.setMediaController(controller);
 
@@ -59,7 +59,7 @@ public class FullScreenActivity extends Activity {
         // Send the current position back on the same intent with result code 1, so the caller can
         // resume from where full screen playback stopped.
         Intent intent = getIntent();
-        VideoView video = (VideoView) findViewById(R.id.video_full_screen);
+        VideoView video = findViewById(R.id.video_full_screen);
 
         intent.putExtra("tiempo", video.getCurrentPosition());
         setResult(1, intent);

@@ -144,14 +144,14 @@ public class main extends Activity {
 		try {
 
 			// Add content button
-			Button buttonContent = (Button) findViewById(R.id.button_content);
+			Button buttonContent = findViewById(R.id.button_content);
 
 			buttonContent.setOnClickListener(new Button.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					try {
 						// Get the content layout
-						LinearLayout visualizer = (LinearLayout) findViewById(R.id.visualizador);
+						LinearLayout visualizer = findViewById(R.id.visualizador);
 						// The inflated view is not attached to a parent yet, and it is added only
 						// after the container has been cleared.
 						ScrollView contentView = (ScrollView) getLayoutInflater()
@@ -159,7 +159,7 @@ public class main extends Activity {
 
 						// Add the content to the view
 						visualizer.removeAllViews();
-						TextView tv = (TextView)contentView.findViewById(R.id.content_text);
+						TextView tv = contentView.findViewById(R.id.content_text);
 						tv.setText(readFile("content.txt"));
 						visualizer.addView(contentView);
 						
@@ -174,14 +174,14 @@ public class main extends Activity {
 			});
 
 			// About Button
-			Button buttonAbout = (Button) findViewById(R.id.button_about);
+			Button buttonAbout = findViewById(R.id.button_about);
 
 			buttonAbout.setOnClickListener(new Button.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					try {
 						// Get the content layout
-						LinearLayout visualizer = (LinearLayout) findViewById(R.id.visualizador);
+						LinearLayout visualizer = findViewById(R.id.visualizador);
 						RelativeLayout aboutView = (RelativeLayout) getLayoutInflater()
 								.inflate(R.layout.about_us, null);
 
@@ -199,14 +199,14 @@ public class main extends Activity {
 			});
 
 			// Add more videos button
-			Button buttonMoreVideos = (Button) findViewById(R.id.button_more_videos);
+			Button buttonMoreVideos = findViewById(R.id.button_more_videos);
 
 			buttonMoreVideos.setOnClickListener(new Button.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					try {
 						// Get the content layout
-						LinearLayout visualizer = (LinearLayout) findViewById(R.id.visualizador);
+						LinearLayout visualizer = findViewById(R.id.visualizador);
 						// inflater
 						LayoutInflater inflater = getLayoutInflater();
 						visualizer.removeAllViews();
@@ -234,7 +234,7 @@ public class main extends Activity {
 		// Setting up the ListView
 		// ------------------------
 		try {
-			ListView lv = (ListView) findViewById(R.id.lista);
+			ListView lv = findViewById(R.id.lista);
 
 			// The adapter holds the same list object, so changes to a Video show up after
 			// notifyDataSetChanged.
@@ -252,7 +252,7 @@ public class main extends Activity {
 						int position, long id) {
 					try {
 						// Get the content layout
-						LinearLayout visualizer = (LinearLayout) findViewById(R.id.visualizador);
+						LinearLayout visualizer = findViewById(R.id.visualizador);
 						// video
 						final VideoView video = (VideoView) getLayoutInflater()
 								.inflate(R.layout.video, null);
@@ -269,7 +269,7 @@ public class main extends Activity {
 						videoSelected = currentVideo;
 
 						// The time label of the selected list row
-						final TextView videoTime = (TextView) view
+						final TextView videoTime = view
 								.findViewById(R.id.video_time);
 
 						
@@ -378,7 +378,7 @@ public class main extends Activity {
 		}
 		
 		// About us page by default
-		LinearLayout visualizer = (LinearLayout) findViewById(R.id.visualizador);
+		LinearLayout visualizer = findViewById(R.id.visualizador);
 		RelativeLayout aboutView = (RelativeLayout) getLayoutInflater().inflate(R.layout.about_us, null);
 		visualizer.removeAllViews();
 		visualizer.addView(aboutView);
@@ -395,7 +395,7 @@ public class main extends Activity {
 		if(videoSelected != null){
 			// This assumes the inflated video layout uses the id R.id.video. data may be null if
 			// the full-screen activity ends without setting a result.
-			VideoView video = (VideoView) findViewById(R.id.video);
+			VideoView video = findViewById(R.id.video);
 			Bundle extras = data.getExtras();
 			video.seekTo(extras.getInt("tiempo"));
 		}
