@@ -89,8 +89,8 @@ public class main extends Activity {
 			"excel2007basic_6_2.mp4", "excel2007basic_6_3.mp4" };
 
 	/**
-	 * Only the first three lessons have raw resources here, which is why the loop below uses index
-	 * 3 as the split.
+	 * Only the first three lessons have raw resources here, which is why the loop below splits at
+	 * the length of this array.
 	 */
 	int[] videoIds = new int[] { R.raw.excel2007basic_1_1,
 			R.raw.excel2007basic_1_2, R.raw.excel2007basic_1_3 };
@@ -122,7 +122,7 @@ public class main extends Activity {
 				// Indexes 0 to 2 play bundled raw videos. Every other lesson is fetched from the
 				// server by its file name. The name, image and file name arrays must stay the same
 				// length and in the same order.
-				if (i < 3) {
+				if (i < videoIds.length) {
 					video = new Video(videoNames[i], videoIds[i], main.this, videoImages[i]);
 				} else {
 					// Online ones
