@@ -15,8 +15,8 @@ import com.avid.excel2007.R;
 public class FullScreenActivity extends Activity {
 
 
-	public void onCreate(Bundle savedInstaneState) {
-		super.onCreate(savedInstaneState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.full_screen);
 

@@ -42,7 +42,7 @@ public class main extends Activity {
 	Video videoSelected;
 
 	// Clases que administraran las ventas de interticial
-	AdMobSetup adsinter;
+	AdMobSetup adsAdMob;
 	FacebookAdSetup adsFacebook;
 
 	// Listas con las imagenes y los nombres de los videos
@@ -105,7 +105,7 @@ public class main extends Activity {
 		setContentView(R.layout.main);
 
 		// Setup AdMob ads, load the interstitial helper with AdMob
-		adsinter = AdMobSetup.getAdsInstance(this);
+		adsAdMob = AdMobSetup.getAdsInstance(this);
 
 		// Setup facebook ads, load the interstitial helper with Facebook
 		adsFacebook = FacebookAdSetup.getAdsInstance(main.this);
@@ -164,7 +164,7 @@ public class main extends Activity {
 						visualizer.addView(contentView);
 						
 						//Show the ad
-						showInterstitialAdd();
+						showInterstitialAd();
 						
 					} catch (Exception e) {
 						Log.w("buttonContent OnClick", e);
@@ -190,7 +190,7 @@ public class main extends Activity {
 						visualizer.addView(aboutView);
 						
 						//Display the ad
-						showInterstitialAdd();
+						showInterstitialAd();
 					} catch (Exception e) {
 						Log.w("buttonAbout onClick", e);
 					}
@@ -217,7 +217,7 @@ public class main extends Activity {
 						visualizer.addView(moreVideos);
 						
 						//Display the ad
-						showInterstitialAdd();
+						showInterstitialAd();
 						
 					} catch (Exception e) {
 						Log.w("buttonMoreVideos onClick", e);
@@ -403,12 +403,12 @@ public class main extends Activity {
 
 	// Method to display an ad
 	// Switching between AdMob and Facebook ads on each call
-	public void showInterstitialAdd() {
+	public void showInterstitialAd() {
 		// Alternates between the ad providers. AdMob is used first, then Facebook, then AdMob
 		// again, so the calls run 0 then 1 then 0.
 		if (increNum == 0) {
 			increNum++;
-			adsinter.showInterstitialAd();
+			adsAdMob.showInterstitialAd();
 		} else {
 			increNum = 0;
 			adsFacebook.showInterstitialAd();
